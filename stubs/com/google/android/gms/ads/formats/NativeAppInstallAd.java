@@ -1,0 +1,26 @@
+// Stand-in for the Google Mobile Ads SDK (see MobileAds): an app-install ad, made by a test.
+package com.google.android.gms.ads.formats;
+
+import com.google.android.gms.ads.VideoController;
+
+public class NativeAppInstallAd extends NativeAd {
+
+    private final Image icon;
+
+    public NativeAppInstallAd(CharSequence headline, CharSequence body, CharSequence callToAction, Image icon) {
+        super(headline, body, callToAction);
+        this.icon = icon;
+    }
+
+    public Image getIcon() {
+        return icon;
+    }
+
+    public VideoController getVideoController() {
+        return new VideoController();
+    }
+
+    public interface OnAppInstallAdLoadedListener {
+        void onAppInstallAdLoaded(NativeAppInstallAd ad);
+    }
+}
