@@ -58,7 +58,6 @@ public class FirstTest {
     private void launch() {
         controller = Robolectric.buildActivity(first.class).setup();
         activity = controller.get();
-        idle();
     }
 
     private static void idle() {
@@ -98,7 +97,6 @@ public class FirstTest {
         create();
         assertEquals(View.VISIBLE, visibility(R.id.ad_loading_layout));
         controller.start().resume().visible();
-        idle();
 
         View screen = activity.getWindow().getDecorView();
         assertEquals("Start", text(screen, R.id.start));
@@ -159,7 +157,6 @@ public class FirstTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         controller.start().resume().visible();
-        idle();
         click(R.id.start);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
