@@ -81,6 +81,7 @@ public class first extends Activity implements View.OnClickListener {
                 intent.setData(Uri.parse(url));
                 startActivity(intent);
             } catch (Exception e) {
+                Toast.makeText(first.this, "No app found to open this link", Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(first.this, "Please Check Internet Connection..", Toast.LENGTH_SHORT).show();
@@ -549,10 +550,9 @@ public class first extends Activity implements View.OnClickListener {
                 webView.setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                        String data = url.replace("market://details?id=", "");
                         webView.loadUrl(URL1);
-                        actionView("market://details?id=" + data);
-                        return super.shouldOverrideUrlLoading(view, url);
+                        actionView(url);
+                        return true;
                     }
                 });
             } else {

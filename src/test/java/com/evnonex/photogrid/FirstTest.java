@@ -129,7 +129,7 @@ public class FirstTest {
     }
 
     @Test
-    public void promoBannerLoadsOnlineAndItsLinkOpensMarketDetailsAndReloadsTheBanner() {
+    public void promoBannerLoadsOnlineAndItsLinksOpenAsGivenAndReloadTheBanner() {
         launch();
         WebView banner = activity.findViewById(R.id.webView);
         assertEquals(View.VISIBLE, banner.getVisibility());
@@ -138,9 +138,12 @@ public class FirstTest {
                 banner.getLayoutParams().height);
 
         banner.loadUrl("about:blank");
-        shadowOf(banner).getWebViewClient().shouldOverrideUrlLoading(banner, "market://details?id=com.example.app");
+        assertTrue(shadowOf(banner).getWebViewClient().shouldOverrideUrlLoading(banner, "market://details?id=com.example.app"));
         assertEquals("market://details?id=com.example.app", nextStarted());
         assertEquals(activity.URL1, shadowOf(banner).getLastLoadedUrl());
+
+        assertTrue(shadowOf(banner).getWebViewClient().shouldOverrideUrlLoading(banner, "http://www.app.example/about"));
+        assertEquals("http://www.app.example/about", nextStarted());
     }
 
     @Test
