@@ -68,8 +68,8 @@ public class first extends Activity implements View.OnClickListener {
     LinearLayout layoutContainer;
     ImageView popUpImageView;
     Animation animation;
-    private NativeAppInstallAd adviewNative, adviewNative_dialog;
-    private NativeContentAd adviewNativeContent, adviewNativeContent_dialog;
+    private NativeAppInstallAd appInstallAd, appInstallAd_dialog;
+    private NativeContentAd contentAd, contentAd_dialog;
     boolean isNativeInstall, isNativeInstall_dialog;
     private boolean IsNativeAdVisible = false;
     boolean adloaded = false;
@@ -135,11 +135,11 @@ public class first extends Activity implements View.OnClickListener {
             NativeAdView adView;
             if (isNativeInstall_dialog) {
                 adView = (NativeAppInstallAdView) getLayoutInflater().inflate(R.layout.ad_app_install_popup_dialog, null);
-                populateAppInstallAdView_dialog(adviewNative_dialog, (NativeAppInstallAdView) adView);
+                populateAppInstallAdView_dialog(appInstallAd_dialog, (NativeAppInstallAdView) adView);
 
             } else {
                 adView = (NativeContentAdView) getLayoutInflater().inflate(R.layout.native_content_ads_dialog, null);
-                showNativeContentAd_dialog(adviewNativeContent_dialog, (NativeContentAdView) adView);
+                showNativeContentAd_dialog(contentAd_dialog, (NativeContentAdView) adView);
             }
             layout.removeAllViews();
             layout.addView(adView);
@@ -270,7 +270,7 @@ public class first extends Activity implements View.OnClickListener {
                 isNativeInstall = true;
                 Bitmap sImage = ((BitmapDrawable) ad.getIcon().getDrawable()).getBitmap();
                 popUpImageView.setImageBitmap(sImage);
-                adviewNative = ad;
+                appInstallAd = ad;
                 requestPopup.setVisibility(View.VISIBLE);
                 requestPopup.setEnabled(true);
                 requestPopup.startAnimation(animation);
@@ -294,7 +294,7 @@ public class first extends Activity implements View.OnClickListener {
                         sImage = BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_ads);
                 }
                 popUpImageView.setImageBitmap(sImage);
-                adviewNativeContent = ad;
+                contentAd = ad;
                 requestPopup.setVisibility(View.VISIBLE);
                 requestPopup.setEnabled(true);
                 requestPopup.startAnimation(animation);
@@ -322,7 +322,7 @@ public class first extends Activity implements View.OnClickListener {
             public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
                 adloaded = true;
                 isNativeInstall_dialog = true;
-                adviewNative_dialog = ad;
+                appInstallAd_dialog = ad;
             }
         });
 
@@ -331,7 +331,7 @@ public class first extends Activity implements View.OnClickListener {
             public void onContentAdLoaded(NativeContentAd ad) {
                 adloaded = true;
                 isNativeInstall_dialog = false;
-                adviewNativeContent_dialog = ad;
+                contentAd_dialog = ad;
             }
         });
 
@@ -389,11 +389,11 @@ public class first extends Activity implements View.OnClickListener {
     private void showNativeContentAd(NativeContentAd nativeContentAd, final NativeContentAdView adView) {
         adView.setHeadlineView(adView.findViewById(R.id.contentAdsTitle));
         adView.setBodyView(adView.findViewById(R.id.contentAdsBody));
-        ImageView imgfrst = (ImageView) adView.findViewById(R.id.contentAdsImage);
-        ViewGroup.LayoutParams params = imgfrst.getLayoutParams();
+        ImageView contentImage = (ImageView) adView.findViewById(R.id.contentAdsImage);
+        ViewGroup.LayoutParams params = contentImage.getLayoutParams();
         params.height = (int) (display.getHeight() / 3.5f);
-        imgfrst.setLayoutParams(params);
-        adView.setImageView(imgfrst);
+        contentImage.setLayoutParams(params);
+        adView.setImageView(contentImage);
         adView.setCallToActionView(adView.findViewById(R.id.contentAction));
         adView.setLogoView(adView.findViewById(R.id.contentAdsLogo));
 
@@ -519,7 +519,7 @@ public class first extends Activity implements View.OnClickListener {
         display = getWindowManager().getDefaultDisplay();
         width = display.getWidth();
         height = display.getHeight();
-        int y4 = (int) (height / 3);
+        int topPadding = (int) (height / 3);
         setUpLoadingTimeAd();
 
         more = (Button) findViewById(R.id.btnMore);
@@ -531,7 +531,7 @@ public class first extends Activity implements View.OnClickListener {
         start.setOnClickListener(this);
 
         LinearLayout ll = (LinearLayout) findViewById(R.id.startbuttonlayout);
-        ll.setPadding(0, y4, 0, 0);
+        ll.setPadding(0, topPadding, 0, 0);
 
         webView = (WebView) findViewById(R.id.webView);
 
@@ -577,10 +577,10 @@ public class first extends Activity implements View.OnClickListener {
                     NativeAdView adView;
                     if (isNativeInstall) {
                         adView = (NativeAppInstallAdView) getLayoutInflater().inflate(R.layout.ad_app_install_popup, null);
-                        populateAppInstallAdView(adviewNative, (NativeAppInstallAdView) adView);
+                        populateAppInstallAdView(appInstallAd, (NativeAppInstallAdView) adView);
                     } else {
                         adView = (NativeContentAdView) getLayoutInflater().inflate(R.layout.native_content_ads, null);
-                        showNativeContentAd(adviewNativeContent, (NativeContentAdView) adView);
+                        showNativeContentAd(contentAd, (NativeContentAdView) adView);
                     }
                     frameLayout.removeAllViews();
                     frameLayout.addView(adView);
