@@ -215,7 +215,7 @@ public class first extends Activity implements View.OnClickListener {
         });
         ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
-        ((Button) adView.getCallToActionView()).setVisibility(View.VISIBLE);
+        adView.getCallToActionView().setVisibility(View.VISIBLE);
         ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
         ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -254,7 +254,7 @@ public class first extends Activity implements View.OnClickListener {
         adView.setIconView(adView.findViewById(R.id.popup_appinstall_app_icon_dialog));
         ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
-        ((Button) adView.getCallToActionView()).setVisibility(View.VISIBLE);
+        adView.getCallToActionView().setVisibility(View.VISIBLE);
         ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
         ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
         adView.setNativeAd(nativeAppInstallAd);
@@ -410,7 +410,7 @@ public class first extends Activity implements View.OnClickListener {
 
         ((TextView) adView.getHeadlineView()).setText(nativeContentAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
-        ((Button) adView.getCallToActionView()).setVisibility(View.VISIBLE);
+        adView.getCallToActionView().setVisibility(View.VISIBLE);
         ((Button) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
         ((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
         NativeAd.Image logoImage = nativeContentAd.getLogo();
@@ -440,7 +440,7 @@ public class first extends Activity implements View.OnClickListener {
 
         ((TextView) adView_dialog.getHeadlineView()).setText(nativeContentAd.getHeadline());
         ((TextView) adView_dialog.getBodyView()).setText(nativeContentAd.getBody());
-        ((Button) adView_dialog.getCallToActionView()).setVisibility(View.VISIBLE);
+        adView_dialog.getCallToActionView().setVisibility(View.VISIBLE);
         ((Button) adView_dialog.getCallToActionView()).setText(nativeContentAd.getCallToAction());
         ((TextView) adView_dialog.getCallToActionView()).setText(nativeContentAd.getCallToAction());
         NativeAd.Image logoImage = nativeContentAd.getLogo();
@@ -519,7 +519,7 @@ public class first extends Activity implements View.OnClickListener {
         display = getWindowManager().getDefaultDisplay();
         width = display.getWidth();
         height = display.getHeight();
-        int topPadding = (int) (height / 3);
+        int topPadding = height / 3;
         setUpLoadingTimeAd();
 
         more = (Button) findViewById(R.id.btnMore);
@@ -545,7 +545,7 @@ public class first extends Activity implements View.OnClickListener {
                 webView.getSettings().setLoadWithOverviewMode(true);
                 webView.getSettings().setUseWideViewPort(true);
                 webView.loadUrl(URL1);
-                webView.setBackgroundColor(0x00000000);
+                webView.setBackgroundColor(Color.TRANSPARENT);
                 webView.setVisibility(View.VISIBLE);
                 webView.setWebViewClient(new WebViewClient() {
                     @Override
