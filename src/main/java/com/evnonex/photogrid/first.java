@@ -412,7 +412,6 @@ public class first extends Activity implements View.OnClickListener {
         ((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
         adView.getCallToActionView().setVisibility(View.VISIBLE);
         ((Button) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
-        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
         NativeAd.Image logoImage = nativeContentAd.getLogo();
         if (logoImage == null) {
             adView.getLogoView().setVisibility(View.GONE);
@@ -442,7 +441,6 @@ public class first extends Activity implements View.OnClickListener {
         ((TextView) adView_dialog.getBodyView()).setText(nativeContentAd.getBody());
         adView_dialog.getCallToActionView().setVisibility(View.VISIBLE);
         ((Button) adView_dialog.getCallToActionView()).setText(nativeContentAd.getCallToAction());
-        ((TextView) adView_dialog.getCallToActionView()).setText(nativeContentAd.getCallToAction());
         NativeAd.Image logoImage = nativeContentAd.getLogo();
         if (logoImage == null) {
             adView_dialog.getLogoView().setVisibility(View.GONE);
@@ -477,9 +475,6 @@ public class first extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adLoadingLayout.getVisibility() == View.VISIBLE)
-            return;
-
-        if (IsNativeAdVisible)
             return;
 
         if (IsNativeAdVisible)
